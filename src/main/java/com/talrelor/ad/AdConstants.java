@@ -1,0 +1,4 @@
+package com.talrelor.ad;
+
+public final class AdConstants {
+}

@@ -1,0 +1,59 @@
+package com.talrelor.ad;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.talrelor.ad.a.AdDeviceBean;
+import com.talrelor.ad.a.AdLogParams;
+import com.talrelor.ad.e.AdLogger;
+import com.talrelor.ad.e.DeviceIdProvider;
+import com.talrelor.ad.e.DeviceInfo;
+
+final class AdLogSender {
+	
+	public AdLogSender(int logType, String advertId,Context context) {
+		try{
+			AdLogger.log("logType--" + logType);
+			final String deviceIdStr = DeviceIdProvider.getDeviceId(context);
+			AdLogParams params = new AdLogParams();
+			params.setLogType(logType);
+			params.setDeviceId(deviceIdStr);
+			params.setAdvertId(advertId);
+			params.setPlatform("AdsExampleSdk");
+			params.setTimestamp(System.currentTimeMillis() / 1000);
+	
+			AdDeviceBean device = new AdDeviceBean();
+			params.setDevice(device);
+	
+			DeviceInfo deviceInfo = new DeviceInfo(context);
+			device.a(deviceInfo.a());
+			device.b(deviceInfo.b());
+			device.c(deviceInfo.c());
+			device.setOs("Android");
+			device.setSdkVersion("2.0");
+			device.setBrand(Build.BRAND);
+			device.setOsVersion(android.os.Build.VERSION.RELEASE);
+			device.a(deviceInfo.p());
+			device.b(deviceInfo.q());
+			device.h(deviceInfo.d());
+			device.i(deviceInfo.g());
+			device.j(deviceInfo.h());
+			device.a(deviceInfo.i());
+			device.b(deviceInfo.j());
+			device.k(deviceInfo.l());
+			device.l(deviceInfo.m());
+			device.m(deviceInfo.n());
+			device.n(deviceInfo.o());
+			device.setModel(Build.MODEL);
+			device.p(deviceInfo.e());
+			device.q(deviceInfo.f());
+			device.r(deviceInfo.r());
+			device.s(deviceInfo.s());
+	
+			String paramStr = params.toString();
+			AdLogger.log("log params--" + paramStr);
+			new Thread(new AdLogTask(this,paramStr)).start();
+		}catch(NullPointerException e){
+		}
+	}
+}

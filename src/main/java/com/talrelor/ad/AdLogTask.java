@@ -1,0 +1,34 @@
+package com.talrelor.ad;
+
+import com.talrelor.ad.e.AdLogger;
+import com.talrelor.ad.e.HttpClient;
+import com.talrelor.ad.e.HttpResponse;
+
+final class AdLogTask implements Runnable {
+	final AdLogSender outter;
+	private final String paramStr;
+
+	AdLogTask(AdLogSender adLogSender, String paramStr) {
+		this.outter = adLogSender;
+		this.paramStr = paramStr;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			HttpResponse response = HttpClient.post(
+					"http://ad.adnetwork.example/request_advert_track_log", paramStr.getBytes());
+			AdLogger.log("log result--" + response.body);
+			switch (response.status) {
+			case SUCCESS:
+				break;
+			case FAILURE:
+				break;
+			default:
+				break;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
