@@ -56,6 +56,7 @@ final class AdRequestTask implements Runnable {
 				adInfo.setClickAction(clickAction);
 				adInfo.setDurationShow(durationShow);
 				adInfo.setShake(shake);
+				adInfo.setCloseFlag(jObj.optInt("close_flag"));
 
 				if (code == 200) {
 					listener.onRequestSuccess(adInfo);
