@@ -184,7 +184,7 @@ public final class AdLandingPageClient extends WebViewClient {
 			}
 
 			view.stopLoading();
-			result = false;
+			result = true;
 		} else {
 			if (!url.startsWith("gmsg")) {
 				if (url.startsWith("http")) {

@@ -62,7 +62,15 @@ public final class FloatAdManager {
 			floatView.setWindowParams(layoutParams);
 			floatView.setAdvertId(advertId);
 			floatView.setUrl(url);
-			windowManager.addView(floatView, layoutParams);
+			try {
+				windowManager.addView(floatView, layoutParams);
+			} catch (RuntimeException e) {
+				// 没有加上窗口, 下次还要能显示
+				floatView = null;
+				throw e;
+			}
+		} else {
+			throw new IllegalStateException("float ad is showing");
 		}
 	}
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -87,6 +88,30 @@ public class AdFloatTipTest {
 		FloatAdManager.dismiss(context, listener);
 		assertEquals(List.of("success", "dismiss"), listener.calls);
 		assertTrue(windows.getViews().isEmpty());
+	}
+
+	@Test
+	public void refusedWindowCallsOnAdFailedAndNextFloatAdShows() throws Exception {
+		WindowManager real = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		boolean[] refused = {false};
+		Field windowManager = FloatAdManager.class.getDeclaredField("windowManager");
+		windowManager.setAccessible(true);
+		// 第一次加窗口失败, 例如没有悬浮窗权限
+		windowManager.set(null, Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+				new Class<?>[] { WindowManager.class }, (proxy, method, args) -> {
+					if (method.getName().equals("addView") && !refused[0]) {
+						refused[0] = true;
+						throw new WindowManager.BadTokenException("overlay not permitted");
+					}
+					return method.invoke(real, args);
+				}));
+		server.answer = MockAdServer.ad("f0", "http://a.example/float", 0, 30);
+		new AdFloatTip(context, listener);
+		MockAdServer.waitFor(() -> !listener.calls.isEmpty());
+		assertEquals(List.of("failed"), listener.calls);
+		listener.calls.clear();
+		showFloatAd();
+		FloatAdManager.dismiss(context, null);
 	}
 
 	@Test

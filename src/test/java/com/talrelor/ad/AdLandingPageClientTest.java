@@ -108,7 +108,8 @@ public class AdLandingPageClientTest {
 		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView,
 				"o2o://openOutsideWithAddress::/http%3A%2F%2Fa.example%2Fout");
 		assertNotNull(shadowOf(page).getNextStartedActivity());
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "o2o://hideToolsBar:");
+		// 命令由 SDK 处理, WebView 不再自己加载这个链接
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "o2o://hideToolsBar:"));
 		ViewGroup toolbar = (ViewGroup) layout.getChildAt(0);
 		assertEquals(View.GONE, toolbar.getVisibility());
 		toolbar.getChildAt(0).performClick();
