@@ -5,11 +5,11 @@ import com.talrelor.ad.e.HttpClient;
 import com.talrelor.ad.e.HttpResponse;
 
 final class AdLogTask implements Runnable {
-	final AdLogSender outter;
+	final AdLogSender sender;
 	private final String paramStr;
 
 	AdLogTask(AdLogSender adLogSender, String paramStr) {
-		this.outter = adLogSender;
+		this.sender = adLogSender;
 		this.paramStr = paramStr;
 	}
 

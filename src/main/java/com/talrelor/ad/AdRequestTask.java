@@ -11,15 +11,15 @@ import com.talrelor.ad.listener.AdRequestListener;
 import org.json.JSONObject;
 
 final class AdRequestTask implements Runnable {
-	final AdRequestSender outer;
+	final AdRequestSender sender;
 	private final String requestBody;
 	private final AdRequestListener listener;
 
-	AdRequestTask(AdRequestSender adRequestSender, String param,
-			AdRequestListener requestlistener) {
-		this.outer = adRequestSender;
-		this.requestBody = param;
-		this.listener = requestlistener;
+	AdRequestTask(AdRequestSender adRequestSender, String requestBody,
+			AdRequestListener listener) {
+		this.sender = adRequestSender;
+		this.requestBody = requestBody;
+		this.listener = listener;
 	}
 
 	@Override

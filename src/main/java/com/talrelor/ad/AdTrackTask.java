@@ -6,12 +6,12 @@ import com.talrelor.ad.e.HttpResponse;
 import com.talrelor.ad.listener.AdRequestListener;
 
 final class AdTrackTask implements Runnable {
-	final AdTrackSender outter;
+	final AdTrackSender sender;
 	private final String paramStr;
 	private final AdRequestListener listener;
 
 	AdTrackTask(AdTrackSender adTrackSender, String paramStr, AdRequestListener listener) {
-		this.outter = adTrackSender;
+		this.sender = adTrackSender;
 		this.paramStr = paramStr;
 		this.listener = listener;
 	}

@@ -7,9 +7,9 @@ import android.os.Message;
 final class FloatTipHandler extends Handler {
 	final AdFloatTip tip;
 
-	FloatTipHandler(AdFloatTip aDFloatTip, Looper looper) {
+	FloatTipHandler(AdFloatTip floatTip, Looper looper) {
 		super(looper);
-		this.tip = aDFloatTip;
+		this.tip = floatTip;
 	}
 
 	@Override

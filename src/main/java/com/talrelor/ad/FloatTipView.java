@@ -97,11 +97,11 @@ public final class FloatTipView extends LinearLayout {
 	private int getStatusBarHeight() {
 		if (statusBarHeight == 0) {
 			try {
-				Class<?> c = Class.forName("com.android.internal.R$dimen");
-				Object o = c.newInstance();
-				Field field = c.getField("status_bar_height");
-				int x = (Integer) field.get(o);
-				statusBarHeight = getResources().getDimensionPixelSize(x);
+				Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+				Object dimen = dimenClass.newInstance();
+				Field field = dimenClass.getField("status_bar_height");
+				int resourceId = (Integer) field.get(dimen);
+				statusBarHeight = getResources().getDimensionPixelSize(resourceId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
