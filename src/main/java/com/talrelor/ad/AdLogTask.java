@@ -19,14 +19,6 @@ final class AdLogTask implements Runnable {
 			HttpResponse response = HttpClient.post(
 					"http://ad.adnetwork.example/request_advert_track_log", paramStr.getBytes());
 			AdLogger.log("log result--" + response.body);
-			switch (response.status) {
-			case SUCCESS:
-				break;
-			case FAILURE:
-				break;
-			default:
-				break;
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -21,9 +21,7 @@ final class AdRequestSender {
 		params.setAdType(type);
 		params.setPlatform("AdsExampleSdk");
 		params.setTimestamp(System.currentTimeMillis() / 1000);
-		final int deviceHeight = height;
-		final int deviceWidth = width;
-		params.setScreenSize(deviceWidth + "*" + deviceHeight);
+		params.setScreenSize(width + "*" + height);
 
 		DeviceInfo deviceInfo = new DeviceInfo(context);
 		AdDeviceBean device = new AdDeviceBean();
@@ -34,7 +32,7 @@ final class AdRequestSender {
 		device.setOs("Android");
 		device.setSdkVersion("2.0");
 		device.setBrand(Build.BRAND);
-		device.setOsVersion(android.os.Build.VERSION.RELEASE);
+		device.setOsVersion(Build.VERSION.RELEASE);
 		device.a(deviceInfo.p());
 		device.b(deviceInfo.q());
 		device.h(deviceInfo.d());

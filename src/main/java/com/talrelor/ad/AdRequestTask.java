@@ -40,7 +40,6 @@ final class AdRequestTask implements Runnable {
 
 				AdResponseBean adInfo = new AdResponseBean();
 				final int code = jObj.optInt("code");
-				final String msg = jObj.optString("msg");
 				final double durationShow = jObj.optDouble("duration_show");
 				final String _id = jObj.optString("_id");
 				final String redirectUrl = jObj.optString("redirect_url");
@@ -61,12 +60,10 @@ final class AdRequestTask implements Runnable {
 				if (code == 200) {
 					listener.onRequestSuccess(adInfo);
 				} else {
-					Exception e = new Exception(msg);
 					listener.onRequestFailed();
 				}
 				break;
 			case FAILURE:
-				Exception e = new Exception(response.body);
 				listener.onRequestFailed();
 				break;
 			default:

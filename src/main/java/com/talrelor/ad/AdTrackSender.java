@@ -38,7 +38,7 @@ final class AdTrackSender {
 			device.setOs("Android");
 			device.setSdkVersion("2.0");
 			device.setBrand(Build.BRAND);
-			device.setOsVersion(android.os.Build.VERSION.RELEASE);
+			device.setOsVersion(Build.VERSION.RELEASE);
 			device.a(deviceInfo.p());
 			device.b(deviceInfo.q());
 			device.h(deviceInfo.d());

@@ -6,10 +6,6 @@ import android.os.Message;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
 
-import com.talrelor.ad.f.AdContentView;
-import com.talrelor.ad.f.AdImageContentView;
-import com.talrelor.ad.f.AdWebContentView;
-
 final class AdViewLoadHandler extends Handler {
 	final AdView adView;
 
@@ -28,7 +24,7 @@ final class AdViewLoadHandler extends Handler {
 		}
 		adView.contentView.setAdvertId(adView.adInfo.getAdvertId());
 		// 设置是否显示关闭广告按钮
-		adView.contentView.setCloseButtonVisible((adView.adInfo.getCloseFlag() == 0 ? false : true));
+		adView.contentView.setCloseButtonVisible(adView.adInfo.getCloseFlag() != 0);
 		switch (adView.adType) {
 		case 1:
 			final int convertHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -40,13 +36,13 @@ final class AdViewLoadHandler extends Handler {
 			adView.container.requestLayout();
 			break;
 		case 2:
-			((AdWebContentView) adView.contentView).showAd();
+			adView.contentView.showAd();
 			break;
 		case 3:
-			((AdImageContentView) adView.contentView).showAd();
+			adView.contentView.showAd();
 			break;
 		case 4:
-			((AdContentView) adView.contentView).showAd();
+			adView.contentView.showAd();
 			break;
 		default:
 			break;
