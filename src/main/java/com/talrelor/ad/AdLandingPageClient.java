@@ -50,8 +50,8 @@ public final class AdLandingPageClient extends WebViewClient {
 		boolean result = true;
 		AdLogger.log("Override URL loading in landing page:" + url);
 		if (url.startsWith(scheme)) {
-			String rawFuncName = url.substring(scheme.length(), url.length());
-			if (!rawFuncName.equals("") && rawFuncName.length() > 0) {
+			String rawFuncName = url.substring(scheme.length());
+			if (rawFuncName.length() > 0) {
 				String[] params = rawFuncName.split(":/");
 				String functionName = params[0];
 				AdLogger.log("functionName--" + functionName);
@@ -98,7 +98,7 @@ public final class AdLandingPageClient extends WebViewClient {
 					String downloadUrl = getUrlParam(1, params);
 					String downloadTitle = getUrlParam(2, params);
 					try {
-						boolean isEnableDownloadManager = Build.VERSION.SDK_INT >= 9;
+						boolean isEnableDownloadManager = Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD;
 						if (!isEnableDownloadManager) {
 							Uri uri = Uri.parse(downloadUrl);
 							Intent it = new Intent(Intent.ACTION_VIEW, uri);
@@ -126,7 +126,7 @@ public final class AdLandingPageClient extends WebViewClient {
 							Toast.makeText(
 									activity,
 									"开始下载,保存目录:" + savedFile.getAbsolutePath(),
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							savedFile.getParentFile().mkdirs();
 							downloadRequest.setDestinationInExternalPublicDir("/OTOSDK/", realName);
 							downloadManager.enqueue(downloadRequest);
